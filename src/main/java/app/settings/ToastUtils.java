@@ -1,0 +1,34 @@
+package app.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.loader.R;
+
+import com.cytedex.elementcalculators.App;
+
+public class ToastUtils {
+    private static TextView messageView;
+    private static View toastView;
+    private static Toast toast;
+
+    /**
+     * The toast and its view are built once, on the first call, from App.getInstance(). Later
+     * calls only replace the text on that same view.
+     */
+    public static void showToast(String message) {
+        if (toast == null) {
+            toast = Toast.makeText(App.getInstance(), message, Toast.LENGTH_SHORT);
+            toastView = LayoutInflater.from(App.getInstance()).inflate(2131427451, null);
+            messageView = (TextView) toastView.findViewById(R.id.text);
+            messageView.setText(message);
+            toast.setView(toastView);
+        } else {
+            messageView.setText(message);
+            toast.setView(toastView);
+        }
+        toast.show();
+    }
+}
