@@ -34,7 +34,7 @@ import com.cytedex.elementcalculators.uiview.DisplayLayout;
 import com.cytedex.elementcalculators.uiview.ScienceLayout;
 import com.cytedex.elementcalculators.uiview.StandardLayout;
 
-import contract.CalculationView;
+import mvp.CalculationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import mvp.CalculationView;
 import calc.EvalResult;
 import calc.Expression;
 
-import util.LocaleConverter;
-import util.ScriptConverter;
+import app.settings.LocaleConverter;
+import app.settings.ScriptConverter;
 
 import java.util.List;
 
@@ -93,15 +93,15 @@ public class CalculationPresenterImpl extends BasePresenter{
         String string = null;
         if (language.equals("CN")) {
 
-            string = ScriptConverter.convert(context, result, false);
+            string = ScriptConverter.toChineseCurrency(context, result, false);
         } else if (language.equals("TW") || language.equals("HK")) {
 
-            string = ScriptConverter.convert(context, result, true);
+            string = ScriptConverter.toChineseCurrency(context, result, true);
         } else {
 
-            string = LocaleConverter.convert(context, result);
+            string = LocaleConverter.formatSpoken(context, result);
         }
-        mCalculationView.showResult(string);
+        mCalculationView.showCalculationResult(string);
     }
 
 
@@ -136,21 +136,21 @@ public class CalculationPresenterImpl extends BasePresenter{
 
                     case 0:
 
-                        mCalculationView.showResult(msg);
+                        mCalculationView.showCalculationResult(msg);
                         //没有错误的表达式才被保存
                         mModel.saveHistory(exp, msg);
                         break;
                     case 2:
 
-                        mCalculationView.showError("已强制停止运算");
+                        mCalculationView.updateDisplay("已强制停止运算");
                         break;
                     case 1:
 
-                       mCalculationView.showError(msg);
+                       mCalculationView.updateDisplay(msg);
                         break;
                     case 3:
 
-                        mCalculationView.showError("函数不支持复数");
+                        mCalculationView.updateDisplay("函数不支持复数");
                         break;
                     default:
                         throw new Exception();
@@ -158,7 +158,7 @@ public class CalculationPresenterImpl extends BasePresenter{
             } catch (Exception e) {
                 e.printStackTrace();
                 msg = context.getResources().getString(R.string.invalid_expression);
-                mCalculationView.showError(msg);
+                mCalculationView.updateDisplay(msg);
             }
 
             // Cleared on every path once the thread finishes.

@@ -20,7 +20,7 @@ import com.cytedex.elementcalculators.R;
 
 import java.lang.reflect.Method;
 
-import util.ExpressionValidator;
+import app.settings.ExpressionValidator;
 
 /**
  * Input EditText plus result TextView. initViews must run after inflation and before any other
@@ -101,7 +101,7 @@ public class DisplayLayout extends LinearLayout {
             }
 
             String exp = editable.toString();
-            if(!ExpressionValidator.isValid(exp)){
+            if(!ExpressionValidator.hasDigitsOrFunction(exp)){
                 clearAll();
             }
     }
@@ -117,11 +117,11 @@ public class DisplayLayout extends LinearLayout {
 
                 String text = editText.getText().toString();
 
-                boolean isPreOperator = ExpressionValidator.isOperator(lastChar + "");
+                boolean isPreOperator = ExpressionValidator.hasOperator(lastChar + "");
                 boolean isCurrentNumber = ExpressionValidator.isNumber(newText);
                 boolean isCurrentOperator = false;
                 if(!isCurrentNumber){
-                    isCurrentOperator = ExpressionValidator.isOperator(newText);
+                    isCurrentOperator = ExpressionValidator.hasOperator(newText);
                 }
 
                // 上一个是运算符号，当前也是运算符，则替换最后一个符号
