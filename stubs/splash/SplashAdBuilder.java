@@ -4,20 +4,15 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the ad library's splash request: holds what the splash screen sets.
+ * Stand-in for the ad library's splash request. With no ad to show, only the ad id (reported by
+ * the loader) and the listener are kept; the other settings are accepted and not needed.
  */
 public class SplashAdBuilder {
 
-    private final Activity activity;
     private String adId;
-    private String backupAdId;
-    private int adCount;
-    private boolean debugMode;
-    private ViewGroup container;
     private SplashAdListener listener;
 
     public SplashAdBuilder(Activity activity) {
-        this.activity = activity;
     }
 
     public SplashAdBuilder setAdId(String adId) {
@@ -26,22 +21,18 @@ public class SplashAdBuilder {
     }
 
     public SplashAdBuilder setBackupAdId(String backupAdId) {
-        this.backupAdId = backupAdId;
         return this;
     }
 
     public SplashAdBuilder setAdCount(int adCount) {
-        this.adCount = adCount;
         return this;
     }
 
     public SplashAdBuilder setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
         return this;
     }
 
     public SplashAdBuilder setContainer(ViewGroup container) {
-        this.container = container;
         return this;
     }
 

@@ -42,7 +42,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        holder.expression.setTypeface(typeface);
+        holder.result.setTypeface(typeface);
+        return holder;
     }
 
     @Override
@@ -50,8 +53,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         History history = histories.get(position);
         holder.expression.setText(history.getExpression());
         holder.result.setText(history.getResult());
-        holder.expression.setTypeface(typeface);
-        holder.result.setTypeface(typeface);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
