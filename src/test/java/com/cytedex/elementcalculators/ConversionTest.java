@@ -38,6 +38,8 @@ public class ConversionTest {
         assertEquals(View.VISIBLE, panel(screen));
         HistoryTest.swipe(screen.activity.findViewById(R.id.conversionPanel), 100, 120);
         assertEquals(View.VISIBLE, panel(screen));
+        HistoryTest.swipe(screen.activity.findViewById(R.id.conversionPanel), 50, 50);
+        assertEquals(View.VISIBLE, panel(screen));
         HistoryTest.swipe(screen.activity.findViewById(R.id.conversionPanel), 100, 140);
         assertEquals("1234.5", screen.box());
         assertEquals(View.GONE, panel(screen));

@@ -39,12 +39,15 @@ public class HistoryTest {
     }
 
     /**
-     * A vertical drag from fromY to toY, as the touch listeners see it.
+     * A vertical drag from fromY to toY, as the touch listeners see it; equal values make a tap
+     * with no move.
      */
     static void swipe(View view, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        if (toY != fromY) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
@@ -76,6 +79,8 @@ public class HistoryTest {
         screen.tap("btnHistory");
         View title = screen.activity.findViewById(R.id.historyTitle);
         swipe(title, 140, 120);
+        assertEquals(View.VISIBLE, panel(screen));
+        swipe(title, 160, 160);
         assertEquals(View.VISIBLE, panel(screen));
         swipe(title, 140, 100);
         assertEquals(View.GONE, panel(screen));

@@ -35,9 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.settings.PrefsStore;
+import splash.SplashAdBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -87,6 +89,19 @@ public class StartTest {
         wait(1500);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdCallbackOpensMainOnlyOnce() throws ReflectiveOperationException {
+        PrefsStore.setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Field ad = SplashActivity.class.getDeclaredField("splashAd");
+        ad.setAccessible(true);
+        ((SplashAdBuilder) ad.get(splash)).getListener().onSuccess();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        wait(1500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

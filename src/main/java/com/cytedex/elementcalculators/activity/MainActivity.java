@@ -315,10 +315,11 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // touchDownY and lastTouchY are shared with the history title's swipe listener.
-                // ACTION_UP compares the last MOVE position with the DOWN position.
+                // ACTION_UP compares the last MOVE position, or the DOWN position if there was no
+                // move, with the DOWN position.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        touchDownY = event.getY();
+                        touchDownY = lastTouchY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         lastTouchY = event.getY();
@@ -612,7 +613,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                touchDownY = event.getY();
+                                touchDownY = lastTouchY = event.getY();
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 lastTouchY = event.getY();

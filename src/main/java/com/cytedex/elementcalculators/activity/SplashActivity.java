@@ -156,6 +156,8 @@ public class SplashActivity extends AppCompatActivity {
                 startActivity(intent1);
             }
 
+            // An ad callback can launch first; the pending timeout must not launch again.
+            handler.removeCallbacks(timeoutTask);
             finish();
         } else {
             readyToLaunch = true;

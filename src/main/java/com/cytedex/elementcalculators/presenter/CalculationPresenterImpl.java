@@ -125,9 +125,10 @@ public class CalculationPresenterImpl extends BasePresenter{
 
                 // The expression is stored in the shared field before evaluate() so
                 // stopCalculation can cancel it from another thread. It is cleared right after, so
-                // a later stop has nothing left to cancel.
-                expression = new Expression(exp, context);
-                EvalResult result = expression.evaluate();
+                // a later stop has nothing left to cancel. This thread evaluates its own reference,
+                // which a stop or another calculation cannot clear or replace.
+                Expression current = expression = new Expression(exp, context);
+                EvalResult result = current.evaluate();
                 expression = null;
                 msg = result.value.toString();
                 // Only status 0 shows a result and is saved. Any status other than 0 to 3 throws

@@ -75,6 +75,10 @@ public class AutoSizeTextHelper {
     }
 
     private void autoSize() {
+        // A disabled helper keeps the restored original size.
+        if (!enabled) {
+            return;
+        }
         float oldTextSize = textView.getTextSize();
         // While this flag is set, setOriginalTextSize calls are ignored, so the helper's own
         // resize never becomes the new original size.
