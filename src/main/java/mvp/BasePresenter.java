@@ -34,5 +34,5 @@ public abstract class BasePresenter {
 
     public abstract void getHistorys();
 
-    public abstract void conversion(String result, String language, Context context);
+    public abstract void conversion(String result, String country, Context context);
 }

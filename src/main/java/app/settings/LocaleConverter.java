@@ -114,10 +114,10 @@ public class LocaleConverter {
      * Only a leading U+2212 sign, not the ASCII hyphen, marks a negative. An empty string makes
      * charAt throw, and the outer catch then returns the same string as a null input.
      */
-    public static String formatSpoken(Context mContext, String s) {
+    public static String formatSpoken(Context context, String s) {
         try {
             if (s == null) {
-                return mContext.getString(2131755098);
+                return context.getString(2131755098);
             }
             boolean positive = true;
             if (s.charAt(0) == '\u2212') {
@@ -125,7 +125,7 @@ public class LocaleConverter {
                 s = s.substring(1);
             }
             if (!NumberChecker.isNumeric(s)) {
-                return mContext.getString(2131755209);
+                return context.getString(2131755209);
             }
             // Exponent form is truncated, not rounded, to two decimals: "1.5e3" becomes "1500.00",
             // and its zero cents are not spoken.
@@ -136,20 +136,20 @@ public class LocaleConverter {
             } else if (s.contains(".")) {
                 try {
                     // Keep at most two digits after the decimal point.
-                    int a = s.length() - (s.indexOf("."));
-                    // a counts the dot and every digit after it. "3.14159" gives a = 6 and keeps
-                    // "3.14"; "2.5" gives a = 2 and is kept whole.
-                    int length = (a < 3) ? s.length() : s.indexOf(".") + 2 + 1;
+                    int fractionLength = s.length() - (s.indexOf("."));
+                    // fractionLength counts the dot and every digit after it. "3.14159" gives 6
+                    // and keeps "3.14"; "2.5" gives 2 and is kept whole.
+                    int length = (fractionLength < 3) ? s.length() : s.indexOf(".") + 2 + 1;
                     s = s.substring(0,  length);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             String spoken = toWords(s);
-            return positive ? spoken : mContext.getString(2131755140) + " " + spoken;
+            return positive ? spoken : context.getString(2131755140) + " " + spoken;
         } catch (Exception e) {
             e.printStackTrace();
-            return mContext.getString(2131755098);
+            return context.getString(2131755098);
         }
     }
 

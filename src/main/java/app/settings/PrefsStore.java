@@ -81,33 +81,33 @@ public class PrefsStore {
     /**
      * A failed write is only printed and is never reported to the caller.
      */
-    public static void setCalculationModel(Context context, boolean bl) {
+    public static void setCalculationModel(Context context, boolean degrees) {
         try {
-            putPreference(context, "calculation_model", bl);
+            putPreference(context, "calculation_model", degrees);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setFirstLaunch(Context context, boolean bl) {
+    public static void setFirstLaunch(Context context, boolean firstLaunch) {
         try {
-            putPreference(context, "is_first", bl);
+            putPreference(context, "is_first", firstLaunch);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setCalculationShock(Context context, boolean bl) {
+    public static void setCalculationShock(Context context, boolean enabled) {
         try {
-            putPreference(context, "calculation_shock", bl);
+            putPreference(context, "calculation_shock", enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setCalculationSound(Context context, boolean bl) {
+    public static void setCalculationSound(Context context, boolean enabled) {
         try {
-            putPreference(context, "calculation_sound", bl);
+            putPreference(context, "calculation_sound", enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,10 +11,10 @@ public class ScriptConverter {
      * same string as a null input. Unlike formatSpoken, the negative prefix is joined without a
      * space.
      */
-    public static String toChineseCurrency(Context mContext, String s, boolean mFinancial) {
+    public static String toChineseCurrency(Context context, String s, boolean financial) {
         try {
             if (s == null) {
-                return mContext.getString(2131755098);
+                return context.getString(2131755098);
             }
             boolean positive = true;
             s = s.trim();
@@ -23,25 +23,25 @@ public class ScriptConverter {
                 s = s.substring(1);
             }
             if (!NumberChecker.isNumeric(s)) {
-                if (mFinancial)
-                    return mContext.getString(2131755209);
+                if (financial)
+                    return context.getString(2131755209);
                 else
-                    return mContext.getString(2131755209);
+                    return context.getString(2131755209);
             }
             if (positive) {
                 // The sign is already stripped, so formatChineseAmount receives the absolute
                 // value.
-                return formatChineseAmount(Double.valueOf(s), mFinancial);
+                return formatChineseAmount(Double.valueOf(s), financial);
             } else {
-                if (mFinancial == true) {
-                    return mContext.getString(2131755140) + formatChineseAmount(Double.valueOf(s), true);
+                if (financial == true) {
+                    return context.getString(2131755140) + formatChineseAmount(Double.valueOf(s), true);
                 }
                 else
-                    return mContext.getString(2131755140) + formatChineseAmount(Double.valueOf(s), false);
+                    return context.getString(2131755140) + formatChineseAmount(Double.valueOf(s), false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return mContext.getString(2131755098);
+            return context.getString(2131755098);
         }
     }
 
@@ -56,13 +56,13 @@ public class ScriptConverter {
         String[] CHINESE_4_POSITIONS = {"", "万", "亿", "万亿"};
         long unit = Math.round(amount * 100);
         String numberAmount = new BigDecimal(unit).toString();
-        StringBuilder ChineseAmount = new StringBuilder();
+        StringBuilder chineseAmount = new StringBuilder();
         StringBuilder sFractional = new StringBuilder();
 
         // Under one yuan: "5" is five fen, "25" is two jiao five fen, and "0" is written as zero
         // jiao zero fen.
         if (numberAmount.length() <= 2) {
-            ChineseAmount.append("零元");
+            chineseAmount.append("零元");
             if (numberAmount.equals("0"))
                 sFractional.append("零角零分");
             else if (numberAmount.length() == 1) {
@@ -83,34 +83,34 @@ public class ScriptConverter {
             }
 
             char[] sIntegerChar = sInteger.toCharArray();
-            int sPosition = 0;
+            int pendingZeros = 0;
 
             for (int i = 0; i < sIntegerChar.length; i++) {
                 // Position inside a group of four digits and index of that group.
                 int p1 = (sIntegerChar.length - i - 1) % 4;
                 int p2 = (sIntegerChar.length - i - 1) / 4;
 
-                // sPosition counts pending zeros. A run of zeros becomes a single 零 before the
+                // pendingZeros counts the zeros in a row. A run of zeros becomes a single 零 before the
                 // next nonzero digit, unless that digit opens a group (p1 == 3); 10005 gives 壹万零伍.
                 if (sIntegerChar[i] == '0') {
-                    sPosition++;
+                    pendingZeros++;
                 } else {
-                    if (sPosition != 0) {
+                    if (pendingZeros != 0) {
                         if (p1 != 3)
-                            ChineseAmount.append("零");
-                        sPosition = 0;
+                            chineseAmount.append("零");
+                        pendingZeros = 0;
                     }
-                    ChineseAmount.append(CHINESE_NUMBERS[sIntegerChar[i] - '0']);
-                    ChineseAmount.append(CHINESE_3_POSITIONS[p1]);
+                    chineseAmount.append(CHINESE_NUMBERS[sIntegerChar[i] - '0']);
+                    chineseAmount.append(CHINESE_3_POSITIONS[p1]);
                 }
 
                 // Four or more pending zeros mean the whole group is zero, so its unit is left
                 // out: 100000000 gives 壹亿 with no 万.
-                if (p1 == 0 && sPosition < 4) {
-                    ChineseAmount.append(CHINESE_4_POSITIONS[p2]);
+                if (p1 == 0 && pendingZeros < 4) {
+                    chineseAmount.append(CHINESE_4_POSITIONS[p2]);
                 }
             }
-            ChineseAmount.append("元");
+            chineseAmount.append("元");
             // "05" skips the jiao and gives 伍分, while "50" keeps the fen as 伍角零分.
             if (sFractionalTemp.equals("00")) {
                 sFractional.append("整");
@@ -124,8 +124,8 @@ public class ScriptConverter {
                 sFractional.append("分");
             }
         }
-        ChineseAmount.append(sFractional);
-        String allAmount = ChineseAmount.toString();
+        chineseAmount.append(sFractional);
+        String allAmount = chineseAmount.toString();
         return allAmount;
     }
 }

@@ -59,9 +59,9 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
     /***
      * 控件
      */
-    private Button radDegButton;
+    private Button standardTabButton;
     private Button scienceTabButton;
-    private Button radDegButton2;
+    private Button radDegButton;
     private ViewPager keyPager;
     private StandardLayout standardLayout;
     private ScienceLayout scienceLayout;
@@ -152,17 +152,17 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
     @Override
     protected void initView() {
 
-        radDegButton = findViewById(R.id.rad_deg_tv);//标准键盘标签
+        standardTabButton = findViewById(R.id.rad_deg_tv);//标准键盘标签
         scienceTabButton = findViewById(R.id.tab_btn_card2);//科学键盘标签
 
-        radDegButton2 = findViewById(R.id.rad_deg_btn);//RAD/DEG切换
+        radDegButton = findViewById(R.id.rad_deg_btn);//RAD/DEG切换
         simpleModeImage = findViewById(R.id.SimpleModeIcon);
 
         conversionPanel = findViewById(R.id.conversionPanel);
 
         Button cBtn = findViewById(R.id.cBtn);
         Button capitalBtn = findViewById(R.id.btnCapital);
-        Button btnHistoryBtn = findViewById(R.id.btnHistory);
+        Button historyBtn = findViewById(R.id.btnHistory);
         Button settingsBtn = findViewById(R.id.settingsBtn);
 
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
         /**
          * RAD/DEG按键
          */
-        radDegButton2.setOnClickListener(new View.OnClickListener() {
+        radDegButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UMPostUtils.INSTANCE.onEvent(getApplicationContext(),"rad_deg");
@@ -190,10 +190,10 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
                 // A stored true means degree mode, the same meaning start() uses. After the click
                 // the label shows the new mode.
                 if (PrefsStore.isCalculationModel(getApplicationContext())) {
-                    radDegButton2.setText(getResources().getText(R.string.radians));
+                    radDegButton.setText(getResources().getText(R.string.radians));
                     PrefsStore.setCalculationModel(getApplicationContext(), false);
                 } else {
-                    radDegButton2.setText(getResources().getText(R.string.degree));
+                    radDegButton.setText(getResources().getText(R.string.degree));
                     PrefsStore.setCalculationModel(getApplicationContext(), true);
                 }
             }
@@ -250,7 +250,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
         /**
          * 历史记录
          */
-        btnHistoryBtn.setOnClickListener(new View.OnClickListener() {
+        historyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**
@@ -270,7 +270,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
         /***
          * 切换到标准键盘
          */
-        radDegButton.setOnClickListener(new View.OnClickListener() {
+        standardTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playKeyFeedback("");
@@ -417,9 +417,9 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
 
         // true means degree mode, matching the RAD/DEG toggle.
         if (PrefsStore.isCalculationModel(getApplicationContext())) {
-            radDegButton2.setText(getResources().getText(R.string.degree));
+            radDegButton.setText(getResources().getText(R.string.degree));
         } else {
-            radDegButton2.setText(getResources().getText(R.string.radians));
+            radDegButton.setText(getResources().getText(R.string.radians));
         }
         HashMap<String, String> map;
         // The sound and vibration settings are reported as analytics events on every start.
@@ -645,7 +645,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
     }
 
     @SuppressLint("MissingPermission")
-    private void vibrate2(long milliseconds) {
+    private void vibrate(long milliseconds) {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         v.vibrate(milliseconds);
     }
@@ -694,7 +694,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
         // 震动
         if (PrefsStore.isCalculationShock(getApplicationContext())) {
             // Each key gets a 40 ms vibration when vibration is enabled.
-            vibrate2(40);
+            vibrate(40);
         }
         // 按键音
         if (PrefsStore.isCalculationSound(getApplicationContext())) {
@@ -779,19 +779,19 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
             case 0:
                 UMPostUtils.INSTANCE.onEvent(getApplicationContext(),"simple_show");
                 simpleModeImage.setVisibility(View.VISIBLE);
-                radDegButton2.setVisibility(View.GONE);
+                radDegButton.setVisibility(View.GONE);
                 simpleModeImage.setAnimation(AnimationUtils.makeInAnimation(this, true));
-                radDegButton2.setAnimation(AnimationUtils.makeOutAnimation(this, true));
-                radDegButton.setTextColor(getResources().getColor(R.color.tab_selected_text_color));
+                radDegButton.setAnimation(AnimationUtils.makeOutAnimation(this, true));
+                standardTabButton.setTextColor(getResources().getColor(R.color.tab_selected_text_color));
                 scienceTabButton.setTextColor(getResources().getColor(R.color.tab_normal_text_color));
                 break;
             case 1:
                 UMPostUtils.INSTANCE.onEvent(getApplicationContext(),"science_show");
-                radDegButton2.setVisibility(View.VISIBLE);
+                radDegButton.setVisibility(View.VISIBLE);
                 simpleModeImage.setVisibility(View.GONE);
-                radDegButton2.setAnimation(AnimationUtils.makeInAnimation(this, false));
+                radDegButton.setAnimation(AnimationUtils.makeInAnimation(this, false));
                 simpleModeImage.setAnimation(AnimationUtils.makeOutAnimation(this, false));
-                radDegButton.setTextColor(getResources().getColor(R.color.tab_normal_text_color));
+                standardTabButton.setTextColor(getResources().getColor(R.color.tab_normal_text_color));
                 scienceTabButton.setTextColor(getResources().getColor(R.color.tab_selected_text_color));
                 break;
         }

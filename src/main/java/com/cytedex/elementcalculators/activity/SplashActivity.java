@@ -33,13 +33,13 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Guards the timeout so it is posted only once.
      */
-    private boolean adRequested;
+    private boolean timeoutPosted;
     /**
      * Two-step gate: the first tryLaunchMain call only sets it, and the next call launches.
      */
     private boolean readyToLaunch = false;
     //如果该开屏页面是用App Icon打开的，则显示为true，否则显示为false
-    private boolean showIcon = true;
+    private boolean openedFromIcon = true;
 
     private Handler handler = new Handler();
     /**
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
     private void setupAds() {
         // false means the splash was not opened from the launcher icon; it then finishes without
         // starting MainActivity.
-        showIcon = getIntent().getBooleanExtra("isIcon", true);
+        openedFromIcon = getIntent().getBooleanExtra("isIcon", true);
         prepareTimeout();
         String adsUnitId;
         String channelId = ChannelUtils.getChannel(getApplicationContext());
@@ -150,10 +150,10 @@ public class SplashActivity extends AppCompatActivity {
         // Launching needs two signals from onResume, the ad callbacks or the timeout; the first
         // one only arms the flag.
         if (readyToLaunch) {
-            if (showIcon) {
-                Intent intent1 = new Intent(SplashActivity.this, MainActivity.class);
-                intent1.putExtra("isSplash", true);
-                startActivity(intent1);
+            if (openedFromIcon) {
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                intent.putExtra("isSplash", true);
+                startActivity(intent);
             }
 
             // An ad callback can launch first; the pending timeout must not launch again.
@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void recordSplashShown() {
         HashMap<String, String> splashMap = new HashMap<>();
-        if (showIcon) {
+        if (openedFromIcon) {
             splashMap.put("splash", "isIcon");
         } else {
             splashMap.put("splash", "noIcon");
@@ -174,8 +174,8 @@ public class SplashActivity extends AppCompatActivity {
         UMPostUtils.INSTANCE.onEventMap(getApplicationContext(), "flash_show_in_app", splashMap);
 
         // Posted once, even if recordSplashShown runs again.
-        if (!adRequested) {
-            adRequested = true;
+        if (!timeoutPosted) {
+            timeoutPosted = true;
             handler.postDelayed(timeoutTask, 500L);
         }
     }

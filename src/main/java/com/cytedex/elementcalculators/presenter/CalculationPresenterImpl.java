@@ -87,21 +87,21 @@ public class CalculationPresenterImpl extends BasePresenter{
     }
 
     @Override
-    public void conversion(String result, String language, Context context) {
+    public void conversion(String result, String country, Context context) {
 
         mCalculationView = getView();
-        String string = null;
-        if (language.equals("CN")) {
+        String converted;
+        if (country.equals("CN")) {
 
-            string = ScriptConverter.toChineseCurrency(context, result, false);
-        } else if (language.equals("TW") || language.equals("HK")) {
+            converted = ScriptConverter.toChineseCurrency(context, result, false);
+        } else if (country.equals("TW") || country.equals("HK")) {
 
-            string = ScriptConverter.toChineseCurrency(context, result, true);
+            converted = ScriptConverter.toChineseCurrency(context, result, true);
         } else {
 
-            string = LocaleConverter.formatSpoken(context, result);
+            converted = LocaleConverter.formatSpoken(context, result);
         }
-        mCalculationView.showCalculationResult(string);
+        mCalculationView.showCalculationResult(converted);
     }
 
 

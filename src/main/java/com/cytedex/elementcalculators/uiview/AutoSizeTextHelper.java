@@ -160,19 +160,19 @@ public class AutoSizeTextHelper {
         if (set != null) {
             final Context context = textView.getContext();
             // The default minimum is truncated to whole pixels when used as the XML fallback.
-            int _minTextSize = (int) helper.getMinTextSize();
-            float _precision = helper.getPrecision();
+            int minTextSize = (int) helper.getMinTextSize();
+            float precision = helper.getPrecision();
 
             final TypedArray ta =
                     context.obtainStyledAttributes(set, R.styleable.AutoTextView, defStyle, 0);
             // Styleable index 2 is read as the enabled flag, 0 as the minimum size and 1 as the
             // precision.
             enabled = ta.getBoolean(2, true);
-            _minTextSize = ta.getDimensionPixelSize(0, _minTextSize);
-            _precision = ta.getFloat(1, _precision);
+            minTextSize = ta.getDimensionPixelSize(0, minTextSize);
+            precision = ta.getFloat(1, precision);
             ta.recycle();
 
-            helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, _minTextSize).setPrecision(_precision);
+            helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize).setPrecision(precision);
         }
 
         // enabled starts false, so true here registers both listeners and runs a first resize.

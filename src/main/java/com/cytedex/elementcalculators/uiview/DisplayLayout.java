@@ -133,15 +133,15 @@ public class DisplayLayout extends LinearLayout {
                 } else {
 
                     //表达式插入（处理光标问题，不能直接append）
-                    int leftEtTxtCur = editText.getSelectionStart();
-                    int rightEtTxtCur = editText.getSelectionEnd();
-                    if (leftEtTxtCur == rightEtTxtCur) {
+                    int leftSelection = editText.getSelectionStart();
+                    int rightSelection = editText.getSelectionEnd();
+                    if (leftSelection == rightSelection) {
 
                         //插入
-                        editText.getText().insert(leftEtTxtCur, newText);
+                        editText.getText().insert(leftSelection, newText);
                     } else {
 
-                        editText.getText().replace(leftEtTxtCur, rightEtTxtCur, newText);
+                        editText.getText().replace(leftSelection, rightSelection, newText);
                     }
                 }
             }
