@@ -23,21 +23,14 @@ public class ScriptConverter {
                 s = s.substring(1);
             }
             if (!NumberChecker.isNumeric(s)) {
-                if (financial)
-                    return context.getString(2131755209);
-                else
-                    return context.getString(2131755209);
+                return context.getString(2131755209);
             }
             if (positive) {
                 // The sign is already stripped, so formatChineseAmount receives the absolute
                 // value.
                 return formatChineseAmount(Double.valueOf(s), financial);
             } else {
-                if (financial == true) {
-                    return context.getString(2131755140) + formatChineseAmount(Double.valueOf(s), true);
-                }
-                else
-                    return context.getString(2131755140) + formatChineseAmount(Double.valueOf(s), false);
+                return context.getString(2131755140) + formatChineseAmount(Double.valueOf(s), financial);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +118,6 @@ public class ScriptConverter {
             }
         }
         chineseAmount.append(sFractional);
-        String allAmount = chineseAmount.toString();
-        return allAmount;
+        return chineseAmount.toString();
     }
 }

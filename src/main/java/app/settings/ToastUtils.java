@@ -22,7 +22,7 @@ public class ToastUtils {
         if (toast == null) {
             toast = Toast.makeText(App.getInstance(), message, Toast.LENGTH_SHORT);
             toastView = LayoutInflater.from(App.getInstance()).inflate(2131427451, null);
-            messageView = (TextView) toastView.findViewById(R.id.text);
+            messageView = toastView.findViewById(R.id.text);
             messageView.setText(message);
             toast.setView(toastView);
         } else {

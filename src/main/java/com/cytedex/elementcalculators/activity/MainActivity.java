@@ -365,15 +365,14 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
      * 处理“退出确认”功能
      */
     private boolean confirmExit() {
-        // newPending is always true because exitPending is set just before, and exitPending is
-        // never cleared. After the first press, only the 2000 ms window decides.
+        // exitPending is always true here because it is set just before and never cleared. After
+        // the first press, only the 2000 ms window decides.
         boolean wasPending = exitPending;
         exitPending = true;
         boolean oldBackTooSlow = lastBackTime == -1
                 || System.currentTimeMillis() - lastBackTime > 2000;
-        boolean newPending = exitPending;
         // 首次按下或距上次按下超过2秒时,提示并拦截返回键
-        if (newPending && (newPending != wasPending || oldBackTooSlow)) {
+        if (exitPending && (exitPending != wasPending || oldBackTooSlow)) {
             lastBackTime = System.currentTimeMillis();
             String msg = getResources().getString(R.string.exit_msg);
             ToastUtils.showToast(msg);
@@ -381,7 +380,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
         } else {
             // Reached only for a press within 2000 ms of the last toast. lastBackTime is not
             // refreshed here, so the window counts from the press that showed the toast.
-            return !newPending;
+            return !exitPending;
         }
     }
 
@@ -542,8 +541,7 @@ public class MainActivity extends BaseMvpActivity<CalculationPresenterImpl, Calc
                 historyList = historyPanel.findViewById(R.id.historyList);
                 LinearLayout historyTitle = historyPanel.findViewById(R.id.historyTitle);
                 layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                historyList.setLayoutManager(linearLayoutManager);
+                historyList.setLayoutManager(layoutManager);
                 /**
                  * 列表中间加横线
                  */

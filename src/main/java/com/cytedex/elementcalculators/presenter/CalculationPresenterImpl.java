@@ -6,7 +6,6 @@ import com.cytedex.elementcalculators.R;
 import com.cytedex.elementcalculators.bean.History;
 
 import mvp.BasePresenter;
-import mvp.CalculationModel;
 import mvp.CalculationView;
 
 import calc.EvalResult;
@@ -82,7 +81,7 @@ public class CalculationPresenterImpl extends BasePresenter{
     public void getHistorys() {
 
         mCalculationView = getView();
-        historyList = ((CalculationModel)mModel).getHistorys();
+        historyList = mModel.getHistorys();
         mCalculationView.showHistory(false,historyList);
     }
 

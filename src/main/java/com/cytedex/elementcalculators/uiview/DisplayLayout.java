@@ -150,9 +150,9 @@ public class DisplayLayout extends LinearLayout {
 
     public void initViews(final Context context, Typeface typeface){
 
-        editText = (EditText)findViewById(R.id.et_inputArea);
-        textView = (TextView)findViewById(R.id.tv_resultArea);
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
+        editText = findViewById(R.id.et_inputArea);
+        textView = findViewById(R.id.tv_resultArea);
+        scrollView = findViewById(R.id.scrollView);
 
         editText.requestFocus();
         editText.requestFocusFromTouch();

@@ -49,8 +49,7 @@ public class DataBean {
         try {
             // Parsing into a raw HashMap makes Gson return JSON numbers as Double, so 3 comes back
             // as 3.0. A null adCustomData returns null without throwing.
-            HashMap<String, Object> vidHashMap = new Gson().fromJson(adCustomData, HashMap.class);
-            return vidHashMap;
+            return new Gson().fromJson(adCustomData, HashMap.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,8 +62,7 @@ public class DataBean {
     public HashMap<String, Object> getExtendDataMap() {
         try {
             // Same number and null handling as getCustomDataMap.
-            HashMap<String, Object> vidHashMap = new Gson().fromJson(adExtendData, HashMap.class);
-            return vidHashMap;
+            return new Gson().fromJson(adExtendData, HashMap.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
