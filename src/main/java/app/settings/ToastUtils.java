@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.loader.R;
-
 import com.cytedex.elementcalculators.App;
+import com.cytedex.elementcalculators.R;
 
 public class ToastUtils {
     private static TextView messageView;

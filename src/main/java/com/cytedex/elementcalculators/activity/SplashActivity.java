@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dotools.umlibrary.UMPostUtils;
-import com.google.android.material.R;
 import com.cytedex.elementcalculators.App;
+import com.cytedex.elementcalculators.R;
 
 import channel.ChannelUtils;
 
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         //用户是否同意隐私政策
         if (PrefsStore.isFirstLaunch(getApplicationContext())) {
             //未同意
-            PrivacyDialog privacyDialog = new PrivacyDialog(SplashActivity.this, getString(com.cytedex.elementcalculators.R.string.privacy_notes_susingId));
+            PrivacyDialog privacyDialog = new PrivacyDialog(SplashActivity.this, getString(R.string.privacy_notes_susingId));
             privacyDialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
 
                 @Override
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.cytedex.elementcalculators.R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
         adContainer = findViewById(R.id.container);
 
         setupAds();

@@ -165,11 +165,9 @@ public class AutoSizeTextHelper {
 
             final TypedArray ta =
                     context.obtainStyledAttributes(set, R.styleable.AutoTextView, defStyle, 0);
-            // Styleable index 2 is read as the enabled flag, 0 as the minimum size and 1 as the
-            // precision.
-            enabled = ta.getBoolean(2, true);
-            minTextSize = ta.getDimensionPixelSize(0, minTextSize);
-            precision = ta.getFloat(1, precision);
+            enabled = ta.getBoolean(R.styleable.AutoTextView_autoTextSizeEnabled, true);
+            minTextSize = ta.getDimensionPixelSize(R.styleable.AutoTextView_autoTextMinSize, minTextSize);
+            precision = ta.getFloat(R.styleable.AutoTextView_autoTextPrecision, precision);
             ta.recycle();
 
             helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize).setPrecision(precision);
