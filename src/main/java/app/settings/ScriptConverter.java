@@ -83,7 +83,7 @@ public class ScriptConverter {
                 int p1 = (sIntegerChar.length - i - 1) % 4;
                 int p2 = (sIntegerChar.length - i - 1) / 4;
 
-                // pendingZeros counts the zeros in a row. A run of zeros becomes a single 零 before the
+                // pendingZeros counts zeros in a row. A run of zeros becomes a single 零 before the
                 // next nonzero digit, unless that digit opens a group (p1 == 3); 10005 gives 壹万零伍.
                 if (sIntegerChar[i] == '0') {
                     pendingZeros++;
